@@ -76,9 +76,9 @@ public class SkinRender {
     }
 
     private static Bitmap figure(Bitmap skin, boolean back) {
+        int a = isSteveSkin(skin) ? 4 : 3;
         if (isOldSkin(skin))
             skin = convertSkin(skin);
-        int a = isSteveSkin(skin) ? 4 : 3;
         // {front x, y, w, depth, x in front view, x in back view, top, h}, in skin pixels. The
         // back face starts w + depth after the front one. Each base part is followed by its
         // outer layer: head, body, right arm, left arm, right leg, left leg.
