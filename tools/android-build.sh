@@ -31,4 +31,5 @@ if [ ! -f $T/content-host.p12 ]; then
     -ext "SAN=dns:content-host.example,dns:www.content-host.example" -storetype PKCS12 \
     -keystore $T/content-host.p12 -storepass "$1" -keypass "$1" >/dev/null 2>&1
 fi
-printf '127.0.0.1 localhost %s content-host.example www.content-host.example\n::1 localhost\n' "$(hostname)" > $T/hosts
+printf '127.0.0.1 localhost %s\n%s content-host.example www.content-host.example\n::1 localhost\n' \
+  "$(hostname)" "${CONTENT_HOST_IP:-127.0.0.1}" > $T/hosts

@@ -1,5 +1,6 @@
-// Stand-in for the app's content host: serves files from stubs/content-host over HTTPS on loopback
-// (tests map the host names to 127.0.0.1 and trust the keystore they pass as trustStore).
+// Stand-in for the app's content host: serves files from stubs/content-host over HTTPS on loopback,
+// on the address the JVM hosts file gives the host names (127.0.0.1 unless CONTENT_HOST_IP is set at
+// build time); the JVM trusts the keystore that it passes as trustStore.
 package contenthost;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -43,7 +45,7 @@ public class ContentHost {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        final HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        final HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("content-host.example"), 443), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override

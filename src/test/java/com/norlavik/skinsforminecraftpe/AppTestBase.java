@@ -1,0 +1,59 @@
+package com.norlavik.skinsforminecraftpe;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.norlavik.skinsforminecraftpe.activities.MainActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import contenthost.ContentHost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its start does: the content host stand-in up, Picasso's provider in place, and
+ * MainActivity launched by the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ActivityController<MainActivity> controller;
+
+    @Before
+    public void host() throws Exception {
+        ContentHost.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    protected MainActivity launch(boolean canWrite) {
+        if (canWrite) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+
+    /** Runs the main looper for the given time, letting background work (downloads) go on. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the current page's progress bar hides, for up to 10 s. */
+    protected static void waitLoaded(MainActivity activity) throws InterruptedException {
+        String tag = "Pr" + activity.getCurrentSkinPos();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.chooseSkinPager).findViewWithTag(tag).isShown(); i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+    }
+}
