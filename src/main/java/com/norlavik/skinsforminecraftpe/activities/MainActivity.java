@@ -262,9 +262,8 @@ public class MainActivity extends AppCompatActivity {
         pager.setCurrentItem(mCurrentSkin);
         pager.setScrollDuration(777);
 
-        // The guide defaults to true, so the pulsing hint appears only when "guide_help" has been
-        // stored as false.
-        if (!MyApp.getSharedPreferences().getBoolean("guide_help", true)) {
+        // The pulsing hold hint shows until the first preview stores "guide_help" as true.
+        if (!MyApp.getSharedPreferences().getBoolean("guide_help", false)) {
             guideHold.setVisibility(View.VISIBLE);
             enableGuideHold(guideHold, 1222, 1.3f);
         }
