@@ -2,9 +2,12 @@ package com.norlavik.skinsforminecraftpe;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.norlavik.skinsforminecraftpe.activities.MainActivity;
 import com.squareup.picasso.PicassoProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -13,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import contenthost.ContentHost;
 
@@ -32,6 +37,14 @@ public abstract class AppTestBase {
     public void host() throws Exception {
         ContentHost.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Process-wide state that outlives a test: ButterKnife's click guard, re-armed only by a
+        // posted runnable, and FileProvider's paths, read once from the first test's app.
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     protected MainActivity launch(boolean canWrite) {

@@ -3,7 +3,9 @@ package com.norlavik.skinsforminecraftpe.infinitycycleviewpager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
@@ -16,6 +18,9 @@ import java.lang.reflect.Field;
 public class HorizontalInfiniteCycleViewPager extends ViewPager {
 
     private int mScrollDuration = 250;
+    private float mDownX;
+    private View mProgress;
+    private int mProgressVisibility;
 
     public HorizontalInfiniteCycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,18 +49,52 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
         return getCurrentItem();
     }
 
+    /**
+     * Jumps without animation; the loading bar that showProgress showed gets back its visibility,
+     * since the page that owns it may stay loaded beside the new one, or be the new one.
+     */
     public void setCurrentItemInsta(int item) {
         setCurrentItem(item, false);
+        if (mProgress != null) {
+            mProgress.setVisibility(mProgressVisibility);
+            mProgress = null;
+        }
     }
 
     /**
-     * Shows the loading bar of the current page, tagged "Pr" plus its skin id.
+     * Shows the loading bar of the current page, tagged "Pr" plus its skin id, until the next
+     * setCurrentItemInsta.
      */
     public void showProgress() {
-        View progress = findViewWithTag("Pr" + getRealItem());
-        if (progress != null) {
-            progress.setVisibility(VISIBLE);
+        mProgress = findViewWithTag("Pr" + getRealItem());
+        if (mProgress != null) {
+            mProgressVisibility = mProgress.getVisibility();
+            mProgress.setVisibility(VISIBLE);
         }
+    }
+
+    /**
+     * A swipe past the first or the last page goes on to the other end.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int last = getAdapter().getCount() - 1;
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            float dx = ev.getX() - mDownX;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (getCurrentItem() == 0 && dx > slop) {
+                super.onTouchEvent(ev);
+                setCurrentItem(last, false);
+                return true;
+            } else if (getCurrentItem() == last && dx < -slop) {
+                super.onTouchEvent(ev);
+                setCurrentItem(0, false);
+                return true;
+            }
+        }
+        return super.onTouchEvent(ev);
     }
 
     /**
