@@ -77,11 +77,17 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
      * A swipe past the first or the last page goes on to the other end.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        int last = getAdapter().getCount() - 1;
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int last = getAdapter().getCount() - 1;
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             float dx = ev.getX() - mDownX;
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             if (getCurrentItem() == 0 && dx > slop) {

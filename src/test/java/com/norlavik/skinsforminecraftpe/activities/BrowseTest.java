@@ -65,4 +65,34 @@ public class BrowseTest extends AppTestBase {
         idle(1000);
         at(a, n);
     }
+
+    static void swipe(View p, float from, float to) {
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 10, 0));
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, to, 10, 0));
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, to, 10, 0));
+        idle(1000);
+    }
+
+    @Test
+    public void swipesPastTheEndsWrap() {
+        MainActivity a = launch(true);
+        View p = a.findViewById(R.id.chooseSkinPager);
+        swipe(p, 50, 250);
+        at(a, 10000);
+        swipe(p, 250, 50);
+        at(a, 0);
+        swipe(p, 250, 50);
+        at(a, 1);
+    }
+
+    @Test
+    public void openingTheShownSkinLeavesItsPageLoaded() throws Exception {
+        MainActivity a = launch(true);
+        waitLoaded(a);
+        a.openSkin(0);
+        View bar = a.findViewById(R.id.chooseSkinPager).findViewWithTag("Pr0");
+        assertTrue(bar.isShown());
+        idle(600);
+        assertFalse(bar.isShown());
+    }
 }
