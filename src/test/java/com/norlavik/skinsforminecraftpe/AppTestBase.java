@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import contenthost.ContentHost;
 
@@ -55,16 +56,20 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-
     /** Runs the main looper for the given time, letting background work (downloads) go on. */
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the current page's progress bar hides, for up to 10 s. */
-    protected static void waitLoaded(MainActivity activity) throws InterruptedException {
-        String tag = "Pr" + activity.getCurrentSkinPos();
-        for (int i = 0; i < 100 && activity.findViewById(R.id.chooseSkinPager).findViewWithTag(tag).isShown(); i++) {
+    protected static void waitLoaded(final MainActivity activity) throws InterruptedException {
+        final String tag = "Pr" + activity.getCurrentSkinPos();
+        until(() -> !activity.findViewById(R.id.chooseSkinPager).findViewWithTag(tag).isShown());
+    }
+
+    /** Runs the main looper, letting background work go on, until done holds or 10 s pass. */
+    protected static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             idle(50);
             Thread.sleep(50);
         }

@@ -11,10 +11,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** Session holding one DAO per entity, sharing one identity scope per table. */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig downloadsDaoConfig;
-    private final DaoConfig infoSkinsDaoConfig;
-    private final DaoConfig likesDaoConfig;
-
     private final DownloadsDao downloadsDao;
     private final InfoSkinsDao infoSkinsDao;
     private final LikesDao likesDao;
@@ -23,13 +19,13 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        downloadsDaoConfig = daoConfigMap.get(DownloadsDao.class).clone();
+        DaoConfig downloadsDaoConfig = daoConfigMap.get(DownloadsDao.class).clone();
         downloadsDaoConfig.initIdentityScope(type);
 
-        infoSkinsDaoConfig = daoConfigMap.get(InfoSkinsDao.class).clone();
+        DaoConfig infoSkinsDaoConfig = daoConfigMap.get(InfoSkinsDao.class).clone();
         infoSkinsDaoConfig.initIdentityScope(type);
 
-        likesDaoConfig = daoConfigMap.get(LikesDao.class).clone();
+        DaoConfig likesDaoConfig = daoConfigMap.get(LikesDao.class).clone();
         likesDaoConfig.initIdentityScope(type);
 
         downloadsDao = new DownloadsDao(downloadsDaoConfig, this);
@@ -39,12 +35,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Downloads.class, downloadsDao);
         registerDao(InfoSkins.class, infoSkinsDao);
         registerDao(Likes.class, likesDao);
-    }
-
-    public void clear() {
-        downloadsDaoConfig.clearIdentityScope();
-        infoSkinsDaoConfig.clearIdentityScope();
-        likesDaoConfig.clearIdentityScope();
     }
 
     public DownloadsDao getDownloadsDao() {

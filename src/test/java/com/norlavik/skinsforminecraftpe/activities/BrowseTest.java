@@ -42,10 +42,7 @@ public class BrowseTest extends AppTestBase {
         l.performClick();
         l.performClick();
         at(a, 10000);
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
-            idle(50);
-            Thread.sleep(50);
-        }
+        until(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Error! 404", ShadowToast.getTextOfLatestToast());
     }
 

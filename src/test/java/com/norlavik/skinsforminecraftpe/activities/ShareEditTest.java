@@ -30,12 +30,8 @@ public class ShareEditTest extends AppTestBase {
         waitLoaded(a);
         Bitmap skin = a.getMainSkin();
         a.findViewById(R.id.shareSkin).performClick();
-        PopupWindow w = null;
-        for (int i = 0; i < 100 && (w == null || !w.isShowing()); i++) {
-            idle(50);
-            Thread.sleep(50);
-            w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        }
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) w.getContentView();
         for (int i = 0; i < 2; i++) {
             MenuItem m = (MenuItem) list.getAdapter().getItem(i);

@@ -76,10 +76,7 @@ public class DownloadTest extends AppTestBase {
         assertTrue(r.getIsDownload() && r.getD() == 42);
         View icon = a.getSupportFragmentManager().findFragmentByTag("install").getView()
                 .findViewById(R.id.skin_preview_download);
-        for (int i = 0; i < 100 && icon.getBackground() == null; i++) {
-            idle(50);
-            Thread.sleep(50);
-        }
+        until(() -> icon.getBackground() != null);
         assertTrue(((BitmapDrawable) icon.getBackground()).getBitmap().sameAs(SkinRender.renderFrontHead(a.getMainSkin())));
         String hint = a.getString(R.string.how_install);
         assertNull(find(a.getWindow().getDecorView(), hint));
@@ -91,10 +88,7 @@ public class DownloadTest extends AppTestBase {
                 .getDialog().getWindow().getDecorView();
         for (int id = R.id.imageView2; id <= R.id.imageView8; id++) {
             ImageView v = in.findViewById(id);
-            for (int i = 0; i < 100 && v.getDrawable() == null; i++) {
-                idle(50);
-                Thread.sleep(50);
-            }
+            until(() -> v.getDrawable() != null);
             assertNotNull(v.getDrawable());
         }
 

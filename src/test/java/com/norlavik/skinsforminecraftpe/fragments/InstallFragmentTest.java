@@ -68,10 +68,7 @@ public class InstallFragmentTest extends AppTestBase {
         tap(R.id.download_card);
         Bitmap skin = a.getMainSkin();
         assertEquals("Downloading...", text());
-        for (int i = 0; i < 100 && text().startsWith("Downloading"); i++) {
-            idle(50);
-            Thread.sleep(50);
-        }
+        until(() -> !text().startsWith("Downloading"));
         assertEquals("Downloaded.", text());
         File f = new File(Environment.getExternalStoragePublicDirectory("Skins for Minecraft PE"), "Skin 0.png");
         assertTrue(png(f).sameAs(skin));
