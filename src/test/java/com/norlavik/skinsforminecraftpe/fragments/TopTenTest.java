@@ -96,10 +96,7 @@ public class TopTenTest extends AppTestBase {
     public void listsAreCachedForADay() throws Exception {
         start();
         open().dismiss();
-        while (MyApp.getDaoSession().getDownloadsDao().count() < 100 || MyApp.getDaoSession().getLikesDao().count() < 100) {
-            idle(50);
-            Thread.sleep(50);
-        }
+        until(() -> MyApp.getDaoSession().getDownloadsDao().count() == 100 && MyApp.getDaoSession().getLikesDao().count() == 100);
         put(5050, 5000500, 5000500);
         long t = MyApp.getSharedPreferences().getLong("time_update_skins_downloads", 0);
         String[] exp = {"1 Skin 5100 5000100", "1 Skin 5000 5000100", "1 Skin 5050 5000500", "1 Skin 5050 5000500"};
