@@ -283,6 +283,11 @@ public class MainActivity extends AppCompatActivity {
             }
             gson = new GsonBuilder().create();
             posts = new JsonParser().parse(reader).getAsJsonArray();
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             Type mListType = new TypeToken<List<InfoSkins>>(){}.getType();
             ArrayList<InfoSkins> skins = gson.fromJson(posts.toString(), mListType);
@@ -833,7 +838,7 @@ public class MainActivity extends AppCompatActivity {
                                 // through the transaction, so it is not rolled back or retried
                                 // with it. Because null is returned, this first download of a skin
                                 // leaves the counter at 0.
-                                mFireStoreDB.collection("skins_data").document(String.valueOf(mCurrentSkin)).set(data);
+                                mFireStoreDB.collection("skins_data").document(String.valueOf(ID)).set(data);
                                 mOnlyOneSet = true;
                             }
 

@@ -239,6 +239,9 @@ public class SkinItemFragment extends Fragment {
                 bmp = BitmapFactory.decodeStream(input2);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
+                if (connection2 != null) connection2.disconnect();
             }
             return code;
         }
@@ -253,6 +256,9 @@ public class SkinItemFragment extends Fragment {
 
                 Toast.makeText(getContext(), "Error! 404", Toast.LENGTH_SHORT).show();
 
+            } else if (codeResult == 0) {
+                // No answer from the host: the progress bar stays, as on 404.
+                Toast.makeText(getContext(), "Error!", Toast.LENGTH_SHORT).show();
             } else {
                 if (bmp != null) {
                     progressBar.setVisibility(View.INVISIBLE);

@@ -129,6 +129,8 @@ public class TopTenItems extends DialogFragment {
                             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                 @Override
                                 public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                                    // A failed fetch keeps the cached list and the old stamp.
+                                    if (!task.isSuccessful()) return;
                                     List<Downloads> items = new ArrayList<>();
                                     List<InfoSkins> itemsModel = new ArrayList<>();
                                     int i = 0;
@@ -177,6 +179,8 @@ public class TopTenItems extends DialogFragment {
                             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                 @Override
                                 public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                                    // A failed fetch keeps the cached list and the old stamp.
+                                    if (!task.isSuccessful()) return;
                                     List<Likes> items = new ArrayList<>();
                                     List<InfoSkins> itemsModel = new ArrayList<>();
                                     int i = 0;

@@ -162,11 +162,14 @@ public class DownloadBitmapToGallery {
                             }
                         });
             } catch (Exception e) {
+                e.printStackTrace();
                 try {
-                    throw new IOException();
+                    if (outputStream != null) outputStream.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+                // No file was saved: onPostExecute reports the error.
+                return null;
             }
             uri = imageFile.getPath();
             // Overlays the rendered front and back views of the same skin into a single preview
@@ -177,6 +180,11 @@ public class DownloadBitmapToGallery {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (bitmap == null) {
+                ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(ID);
+                Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             setNotificationDownload(bitmap, name, uri, mContext, imageFile);
         }
     }

@@ -52,6 +52,14 @@ public class InstallSkinToMine {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+            YandexMetrica.reportEvent("Install Skin Error");
+            return;
         }
         // The skin file is already written at this point, so an error from here on leaves the new
         // PNG with the old options.
@@ -118,6 +126,8 @@ public class InstallSkinToMine {
             YandexMetrica.reportEvent("Install Skin Successful");
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+            YandexMetrica.reportEvent("Install Skin Error");
         }
     }
 }

@@ -76,6 +76,14 @@ public class InstallFragmentTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("com.norlavik.skinsforminecraftpe.provider", i.getData().getAuthority());
         assertTrue(BitmapFactory.decodeStream(a.getContentResolver().openInputStream(i.getData())).sameAs(skin));
+
+        // A save that can't open its file reports an error, not "Downloaded".
+        f.delete();
+        f.mkdir();
+        a.getSupportFragmentManager().findFragmentByTag("install").getView().findViewById(R.id.download_card).performClick();
+        until(() -> n() == null);
+        assertNull(n());
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
