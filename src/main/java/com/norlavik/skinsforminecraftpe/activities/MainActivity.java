@@ -73,6 +73,7 @@ import com.norlavik.skinsforminecraftpe.smallbang.SmallBang;
 import com.norlavik.skinsforminecraftpe.utils.Base64Util;
 import com.norlavik.skinsforminecraftpe.utils.InitAd;
 import com.norlavik.skinsforminecraftpe.utils.MakeVibration;
+import com.norlavik.skinsforminecraftpe.utils.MyConfig;
 import com.norlavik.skinsforminecraftpe.utils.Randomer;
 import com.norlavik.skinsforminecraftpe.utils.RequestPermission;
 import com.norlavik.skinsforminecraftpe.utils.ShowOnMarket;
@@ -374,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
         };
         // The rate dialog is offered 48.2 s after start. onDestroy removes this post so it cannot
         // fire after the activity is gone.
-        mHandler.postDelayed(mRunnable, 48200);
+        mHandler.postDelayed(mRunnable, MyConfig.TIME_RATE);
 
 
         final Handler rightHandler = new Handler();
@@ -384,11 +385,11 @@ public class MainActivity extends AppCompatActivity {
                 // Keeps mCurrentSkin within 0..10000: 10000 + 1 wraps to 0. The next
                 // onPageSelected overwrites it with the pager's real item.
                 mCurrentSkin++;
-                if (mCurrentSkin > 10000) mCurrentSkin = 0;
+                if (mCurrentSkin > MyConfig.MAXSKINS) mCurrentSkin = 0;
                 pager.setCurrentItem(pager.getRealItem() + 1, true);
                 // Steps again every 140 ms for as long as the button is held. The repeat ends only
                 // when ACTION_UP or ACTION_CANCEL clears this handler.
-                rightHandler.postDelayed(this, 140);
+                rightHandler.postDelayed(this, MyConfig.TIME_OF_PRESS);
             }
         };
         fabRight.setLongClickable(true);
@@ -405,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mCurrentSkin++;
-                if (mCurrentSkin > 10000) mCurrentSkin = 0;
+                if (mCurrentSkin > MyConfig.MAXSKINS) mCurrentSkin = 0;
                 pager.setCurrentItem(pager.getRealItem() + 1, true);
             }
         });
@@ -436,10 +437,10 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 mCurrentSkin--;
                 // Mirror of the right button: 0 - 1 wraps to 10000.
-                if (mCurrentSkin < 0) mCurrentSkin = 10000;
+                if (mCurrentSkin < 0) mCurrentSkin = MyConfig.MAXSKINS;
                 pager.setCurrentItem(pager.getRealItem() - 1, true);
                 // Repeats every 140 ms until ACTION_UP or ACTION_CANCEL clears leftHandler.
-                leftHandler.postDelayed(this, 140);
+                leftHandler.postDelayed(this, MyConfig.TIME_OF_PRESS);
             }
         };
         fabLeft.setLongClickable(true);
@@ -470,15 +471,15 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mCurrentSkin--;
-                if (mCurrentSkin < 0) mCurrentSkin = 10000;
+                if (mCurrentSkin < 0) mCurrentSkin = MyConfig.MAXSKINS;
                 pager.setCurrentItem(pager.getRealItem() - 1, true);
             }
         });
 
         if (MyApp.getSharedPreferences().getBoolean("show_theme", true)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Fragment ratefrag = new ChooseTheme();
-            transaction.add(ratefrag, "choosetheme");
+            Fragment fragment = new ChooseTheme();
+            transaction.add(fragment, "choosetheme");
             transaction.commitAllowingStateLoss();
         }
 
@@ -594,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
         if (mHandler != null) {
             // Posts the same runnable again. Its tag check stops a duplicate dialog if an earlier
             // post is still pending.
-            mHandler.postDelayed(mRunnable, 48200);
+            mHandler.postDelayed(mRunnable, MyConfig.TIME_RATE);
         }
     }
 
@@ -768,7 +769,7 @@ public class MainActivity extends AppCompatActivity {
                             return;
                         }
                         // Accepts only 0..10000, the same range the arrow buttons wrap within.
-                        if (pos >= 0 && pos <= 10000) {
+                        if (pos >= 0 && pos <= MyConfig.MAXSKINS) {
                             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                             // Hides the keyboard before the pager jumps.
                             imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
@@ -790,7 +791,7 @@ public class MainActivity extends AppCompatActivity {
 
     @OnClick(R.id.fabRandom)
     void randomClick(View view) {
-        openSkin(Randomer.getRandomFrom(0, 10000));
+        openSkin(Randomer.getRandomFrom(0, MyConfig.MAXSKINS));
     }
 
     @OnClick(R.id.fabDownload)
@@ -825,9 +826,9 @@ public class MainActivity extends AppCompatActivity {
                         if (snapshot.exists()) { // проверка на наличие документа в базе, если его нет - создаем сами
                             // Adds one to the shared "d" counter for this skin. For example, a
                             // stored 41.0 is written back as 42.0 and returned.
-                            double newPopulation = snapshot.getDouble("d") + 1;
-                            transaction.update(sfDocRef, "d", newPopulation);
-                            return newPopulation;
+                            double newDownloads = snapshot.getDouble("d") + 1;
+                            transaction.update(sfDocRef, "d", newDownloads);
+                            return newDownloads;
                         } else {
                             // the transaction function may run more than once, create the document only once
                             if (!mOnlyOneSet) {
@@ -847,14 +848,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }).addOnSuccessListener(new OnSuccessListener<Double>() {
                     @Override
-                    public void onSuccess(Double newPopulation) {
+                    public void onSuccess(Double newDownloads) {
                         Log.e("214", "Transaction success!");
 
-                        if (newPopulation != null) {
+                        if (newDownloads != null) {
                             // intValue() drops any fraction, so 42.0 is stored locally as 42. A
                             // null result keeps the local count but still marks the skin as
                             // downloaded.
-                            infoSkins.setD(newPopulation.intValue());
+                            infoSkins.setD(newDownloads.intValue());
                         }
                         // Once isDownload is true, later taps on this skin skip the counter
                         // update. Each skin is counted at most once per local database.
@@ -882,9 +883,9 @@ public class MainActivity extends AppCompatActivity {
                     if (getSupportFragmentManager().findFragmentByTag("install") == null) {
                         if (getMainSkin() != null) {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            Fragment ratefrag = InstallFragment.newInstance(
+                            Fragment fragment = InstallFragment.newInstance(
                                     Base64Util.encodeBase64(getMainSkin()), mCurrentName);
-                            transaction.add(ratefrag, "install");
+                            transaction.add(fragment, "install");
                             transaction.commitAllowingStateLoss();
                         }
                     }
@@ -985,8 +986,8 @@ public class MainActivity extends AppCompatActivity {
                                             editor.putBoolean("install_skin", true);
                                             editor.apply();
                                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                                            Fragment ratefrag = new InstructionFragment();
-                                            transaction.add(ratefrag, "instr");
+                                            Fragment fragment = new InstructionFragment();
+                                            transaction.add(fragment, "instr");
                                             transaction.commitAllowingStateLoss();
                                         }
                                     });
@@ -1022,8 +1023,8 @@ public class MainActivity extends AppCompatActivity {
     @OnClick(R.id.topTen)
     void clickTopTen() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment ratefrag = new TopTenFragment();
-        transaction.add(ratefrag, "topten");
+        Fragment fragment = new TopTenFragment();
+        transaction.add(fragment, "topten");
         transaction.commitAllowingStateLoss();
     }
 
@@ -1032,9 +1033,9 @@ public class MainActivity extends AppCompatActivity {
         Bitmap test = getMainSkin();
         if (test != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Fragment ratefrag = FullSkins.newInstance(
+            Fragment fragment = FullSkins.newInstance(
                     Base64Util.encodeBase64(getMainSkin()));
-            transaction.add(ratefrag, "fullskin");
+            transaction.add(fragment, "fullskin");
             transaction.commitAllowingStateLoss();
 
             if (!mBuy) {
@@ -1062,11 +1063,11 @@ public class MainActivity extends AppCompatActivity {
         mPurchase.BuyItem();
     }
 
-    @OnClick(2131296571)
+    @OnClick(R.id.settings)
     void openSettings() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment ratefrag = new ChooseTheme();
-        transaction.add(ratefrag, "choosetheme");
+        Fragment fragment = new ChooseTheme();
+        transaction.add(fragment, "choosetheme");
         transaction.commitAllowingStateLoss();
     }
 
@@ -1103,7 +1104,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Dialog buttons exist only after show(), so the styling has to come after it.
             try {
-                ((Button) dialog.findViewById(android.R.id.button1)).setBackgroundResource(R.color.blue);
+                dialog.findViewById(android.R.id.button1).setBackgroundResource(R.color.blue);
                 ((Button) dialog.findViewById(android.R.id.button1)).setTextColor(Color.WHITE);
             } catch (Exception ee) {
                 ee.printStackTrace();
@@ -1114,7 +1115,7 @@ public class MainActivity extends AppCompatActivity {
     private void enableGuideHold(View view, long duration, float scale) {
         // Pulses the view between its current scale and the given scale, for example 1.0 to 1.3
         // over 1222 ms.
-        scaleDown = ObjectAnimator.ofPropertyValuesHolder((Object)view,
+        scaleDown = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat("scaleX", scale),
                 PropertyValuesHolder.ofFloat("scaleY", scale));
         scaleDown.setDuration(duration);

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Binds MainActivity's annotated fields to the views of activity_main and routes their clicks,
- * the settings button (2131296571) included. unbind() undoes both.
+ * the settings button included. unbind() undoes both.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -126,7 +126,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
-    view = Utils.findRequiredView(source, 2131296571, "method 'openSettings'");
+    view = Utils.findRequiredView(source, R.id.settings, "method 'openSettings'");
     view2131296571 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,12 +2,12 @@ package com.norlavik.skinsforminecraftpe.utils;
 
 /**
  * The string values are the stored identifiers, and some differ from their constant names:
- * FIRSH_LAUNCH is "first_launch" and CURRENT_SKIN is "current_skins". Match on the value.
+ * CURRENT_SKIN is "current_skins". Match on the value.
  */
 public class MyConfig {
 
 
-    public static final String FIRSH_LAUNCH = "first_launch";
+    public static final String FIRST_LAUNCH = "first_launch";
     public static final String TIME_UPDATE_SKINS_DOWNLOADS =
             "time_update_skins_downloads";
     public static final String TIME_UPDATE_SKINS_LIKES = "time_update_skins_likes";
