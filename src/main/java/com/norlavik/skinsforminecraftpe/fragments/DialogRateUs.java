@@ -41,7 +41,7 @@ public class DialogRateUs extends DialogFragment{
                 .setView(dialogView)
                 .setCancelable(false)
                 .create();
-        ImageButton rate = (ImageButton) dialogView.findViewById(R.id.yesrate);
+        ImageButton rate = dialogView.findViewById(R.id.yesrate);
         rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
@@ -71,8 +71,8 @@ public class DialogRateUs extends DialogFragment{
             }
 
         });
-        ImageButton UPrate = (ImageButton) dialogView.findViewById(R.id.norate);
-        UPrate.setOnClickListener(new View.OnClickListener() {
+        ImageButton noRate = dialogView.findViewById(R.id.norate);
+        noRate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int launch_count = MyApp.getSharedPreferences().getInt("count_launch", 0);
 

@@ -41,7 +41,7 @@ public class FullSkins extends DialogFragment {
     @BindView(R.id.FullMoreSkins)
     SkinGLSurfaceView mGLSurfaceView;
 
-    private Bitmap sk;
+    private Bitmap mSkin;
 
     /**
      * skin is a Base64 string. It is decoded in onCreate, not here.
@@ -73,9 +73,9 @@ public class FullSkins extends DialogFragment {
         } else {
             setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog3);
         }
-        // onCreateView reads sk, so it must be decoded here first. getArguments() is null if the
+        // onCreateView reads mSkin, so it must be decoded here first. getArguments() is null if the
         // fragment was made without newInstance.
-        sk = Base64Util.decodeBase64WithoutSubString(getArguments().getString(SKIN_BITMAP));
+        mSkin = Base64Util.decodeBase64WithoutSubString(getArguments().getString(SKIN_BITMAP));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FullSkins extends DialogFragment {
 
         ButterKnife.bind(this, rootView);
 
-        mRenderer = new MinecraftSkinRenderer(getContext(), R.raw.nullchar, !SkinRender.isSteveSkin(sk));
+        mRenderer = new MinecraftSkinRenderer(getContext(), R.raw.nullchar, !SkinRender.isSteveSkin(mSkin));
         // An alpha channel, an RGBA_8888 surface and top Z-order let transparent pixels show the
         // bubbles and background behind the model.
         mGLSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
@@ -129,7 +129,7 @@ public class FullSkins extends DialogFragment {
         // GLSurfaceView needs setEGLConfigChooser to be called before setRenderer.
         mGLSurfaceView.setRenderer(mRenderer, getResources().getDisplayMetrics().density);
         mRenderer.mCharacter.SetRunning(true);
-        mRenderer.updateTexture(sk);
+        mRenderer.updateTexture(mSkin);
         mGLSurfaceView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -78,7 +77,7 @@ public class InstructionFragment extends DialogFragment {
                 getDialog().dismiss();
             }
         });
-        ((ImageButton) layout.findViewById(R.id.imageButton)).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.imageButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getDialog().dismiss();

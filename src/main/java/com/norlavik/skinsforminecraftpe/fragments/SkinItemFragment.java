@@ -276,9 +276,8 @@ public class SkinItemFragment extends Fragment {
             but.setImageResource(R.drawable.ic_favorite_red_24dp);
             // The old count is kept to restore it if the transaction fails.
             final int lastL = infoSkin.getL();
-            final int tempL = current;
             MakeVibration.make(getActivity());
-            final DocumentReference sfDocRef = ((MainActivity) getActivity()).getFireStoreDB().collection("skins_data").document(String.valueOf(tempL));
+            final DocumentReference sfDocRef = ((MainActivity) getActivity()).getFireStoreDB().collection("skins_data").document(String.valueOf(current));
             ((MainActivity) getActivity()).getFireStoreDB().runTransaction(new Transaction.Function<double[]>() {
                 // This flag keeps a retried apply from writing the default document more than
                 // once.

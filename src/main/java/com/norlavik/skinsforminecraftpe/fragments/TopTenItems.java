@@ -83,12 +83,12 @@ public class TopTenItems extends DialogFragment {
         Long last_update_downloads = MyApp.getSharedPreferences().getLong("time_update_skins_downloads", 0);
         // True when the last refresh is under 24 hours old (1000*60*60*24 = 86,400,000 ms). A
         // stored 0 makes it false, so the first run always fetches.
-        boolean needsUpdateDownloads = (System.currentTimeMillis() - last_update_downloads < 1000 * 60 * 60 * 24);
+        boolean downloadsUpToDate = (System.currentTimeMillis() - last_update_downloads < 1000 * 60 * 60 * 24);
         Long last_update_likes = MyApp.getSharedPreferences().getLong("time_update_skins_likes", 0);
-        boolean needsUpdateLikes = ((System.currentTimeMillis() - last_update_likes) < 1000 * 60 * 60 * 24);
+        boolean likesUpToDate = ((System.currentTimeMillis() - last_update_likes) < 1000 * 60 * 60 * 24);
         // Names are loaded unless downloads are under a day old and either likes are too or this
         // is tab 2.
-        if (!(needsUpdateDownloads && (needsUpdateLikes || mCurrentTop == 2))) {
+        if (!(downloadsUpToDate && (likesUpToDate || mCurrentTop == 2))) {
             List<InfoSkins> list = mModelSkins.queryBuilder().list();
             for (int i = 0; i < list.size(); i++) {
                 names.append(list.get(i).getId(), list.get(i).getSkinName());
@@ -114,7 +114,7 @@ public class TopTenItems extends DialogFragment {
             case 0:
 
                 Long last_update_downloads = MyApp.getSharedPreferences().getLong("time_update_skins_downloads", 0);
-                boolean needsUpdate = (System.currentTimeMillis() - last_update_downloads < 1000 * 60 * 60 * 24);
+                boolean upToDate = (System.currentTimeMillis() - last_update_downloads < 1000 * 60 * 60 * 24);
                 // Cached rows are shown at once; a later fetch replaces them.
                 if (mDownloadsDao.loadAll().size() > 0) {
                     mAdapter.setItemsDownloads(mDownloadsDao.loadAll());
@@ -123,7 +123,7 @@ public class TopTenItems extends DialogFragment {
                 }
 
                 // Fetches only when the cache is a day old or more.
-                if (!needsUpdate) {
+                if (!upToDate) {
                     mFireStoreDB.collection("skins_data").orderBy("d", Query.Direction.DESCENDING).limit(100)
                             .get()
                             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -166,14 +166,14 @@ public class TopTenItems extends DialogFragment {
                 break;
             case 1:
                 Long last_update_likes = MyApp.getSharedPreferences().getLong("time_update_skins_likes", 0);
-                boolean needsUpdateLikes = (System.currentTimeMillis() - last_update_likes < 1000 * 60 * 60 * 24);
+                boolean likesUpToDate = (System.currentTimeMillis() - last_update_likes < 1000 * 60 * 60 * 24);
 
                 if (mLikesDao.loadAll().size() > 0) {
                     mAdapter.setItemsLikes(mLikesDao.loadAll());
                     mAdapter.notifyDataSetChanged();
                     mProgess.setVisibility(View.GONE);
                 }
-                if (!needsUpdateLikes) {
+                if (!likesUpToDate) {
                     mFireStoreDB.collection("skins_data").orderBy("l", Query.Direction.DESCENDING).limit(100)
                             .get()
                             .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
