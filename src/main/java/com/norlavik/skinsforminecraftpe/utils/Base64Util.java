@@ -13,8 +13,7 @@ public class Base64Util {
      */
     public static Bitmap decodeBase64WithoutSubString(String src) {
         if (src != null) {
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decode = Base64.decode(src, 0);
+            byte[] decode = Base64.decode(src, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         }
         return null;
@@ -25,7 +24,7 @@ public class Base64Util {
      */
     public static Bitmap decodeBase64(String src) {
         if (src.length() > 22) {
-            byte[] decode = Base64.decode(src.substring(22, src.length()), 0);
+            byte[] decode = Base64.decode(src.substring(22), Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         }
         return null;
@@ -36,6 +35,6 @@ public class Base64Util {
         // PNG is lossless, so the quality value 100 has no effect.
         src.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         // DEFAULT flags wrap the output into lines, so the result contains newlines.
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -41,7 +41,7 @@ public class DownloadBitmapToGallery {
     private static final int ID = 5142;
 
     public static void downloaderSkin(String nameSkin, Context context, Bitmap skin) {
-        new downloadTask(nameSkin, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (skin));
+        new downloadTask(nameSkin, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, skin);
     }
 
     /**
@@ -52,7 +52,7 @@ public class DownloadBitmapToGallery {
                                                 final Context context, File file) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(Intent.ACTION_VIEW);
             Uri photoURI = FileProvider

@@ -9,7 +9,7 @@ public class MakeVibration {
      * Vibrates for 50 ms. This needs the VIBRATE permission.
      */
     public static void make(Context context) {
-        Vibrator vZero = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        vZero.vibrate(50);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
     }
 }
